@@ -1,0 +1,92 @@
+package com.ut.babynamesbook;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.ut.babynamesbook.activity.MaleActivity;
+
+public class MainApplication extends Application
+{
+    private static MainApplication instance;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.AdView bannerAd;
+
+    // Adaptive banner size for the current screen width in dp
+    private com.google.android.gms.ads.AdSize getAdSize(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        return com.google.android.gms.ads.AdSize.a(this,adWidth);
+    }
+    public static MainApplication getInstance(){
+        return instance;
+    }
+    private void loadBanner(Activity activity) {
+        AdRequest adRequest = new AdRequest.Builder().d();
+        com.google.android.gms.ads.AdSize adSize = getAdSize(activity);
+        bannerAd.setAdSize(adSize);
+        bannerAd.loadAd(adRequest);
+
+    }
+    public MaleActivity maleActivity;
+    public void showInterstitial(){
+    if(interstitialAd.b())
+    {
+        interstitialAd.i();
+    }
+    }
+    public void loadInterstitial(){
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void f() {
+                super.f();
+                loadInterstitial();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void j() {
+                super.j();
+            }
+        });
+    }
+    public void showBanner(Activity activity, FrameLayout visionAdbourContainer, View progressbar) {
+        YoYo.with(Techniques.FadeOut).duration(700L).repeat(-1).playOn(progressbar);
+        bannerAd = new com.google.android.gms.ads.AdView(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.banner));
+        visionAdbourContainer.addView(bannerAd);
+        loadBanner(activity);
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        interstitialAd = new InterstitialAd(this);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.c("0165CF89E5FEC92CB4FF865F494FA7D9");
+        adRequest = adBuilder.d();
+        interstitialAd.setAdUnitId(getString(R.string.interstial));
+        loadInterstitial();
+        instance=this;
+
+    }
+}
