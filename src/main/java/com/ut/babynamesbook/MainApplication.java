@@ -29,13 +29,13 @@ public class MainApplication extends Application
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this,adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
     public static MainApplication getInstance(){
         return instance;
     }
     private void loadBanner(Activity activity) {
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.AdSize adSize = getAdSize(activity);
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
@@ -43,17 +43,17 @@ public class MainApplication extends Application
     }
     public MaleActivity maleActivity;
     public void showInterstitial(){
-    if(interstitialAd.b())
+    if(interstitialAd.isLoaded())
     {
-        interstitialAd.i();
+        interstitialAd.show();
     }
     }
     public void loadInterstitial(){
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadInterstitial();
             }
 
@@ -63,8 +63,8 @@ public class MainApplication extends Application
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -82,8 +82,8 @@ public class MainApplication extends Application
         super.onCreate();
         interstitialAd = new InterstitialAd(this);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c("0165CF89E5FEC92CB4FF865F494FA7D9");
-        adRequest = adBuilder.d();
+        adBuilder.addTestDevice("0165CF89E5FEC92CB4FF865F494FA7D9");
+        adRequest = adBuilder.build();
         interstitialAd.setAdUnitId(getString(R.string.interstial));
         loadInterstitial();
         instance=this;

@@ -115,7 +115,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void refreshNames() {
-        nameAdapter.refresh();
+        nameAdapter.notifyDataSetChanged();
     }
 
     public void loadNames() {
@@ -148,7 +148,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 // Wraps the name list and inserts a native ad every 6 items
                 NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder.create("" + getString(R.string.natives), nameAdapter, "custom");
-                builder.setInterval(6);
+                builder.setAdInterval(6);
                 NativeAdAdapter nativeAdAdapter = builder.build();
 
                 nameRecycler.setAdapter(nativeAdAdapter);
@@ -398,7 +398,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 String searchText = query.toLowerCase();
                 ArrayList<BabyName> searchNames = new ArrayList<>();
@@ -416,7 +416,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 return false;
             }

@@ -317,11 +317,11 @@ public class FavoriteActivity extends AppCompatActivity {
                 }
                 recyclerView.setLayoutManager(layoutManager);
 
-                NativeAdAdapter.Builder builder = NativeAdAdapter.Builder
-                        .with("" + getString(R.string.natives), nameAdapter, "custom");
+                NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder
+                        .create("" + getString(R.string.natives), nameAdapter, "custom");
                 // The ad wrapper is given an interval of 6 and wraps nameAdapter. setNames calls
                 // on nameAdapter then reach the list through this wrapper.
-                builder.adInterval(6);
+                builder.setAdInterval(6);
                 adAdapter = builder.build();
                 recyclerView.setAdapter(adAdapter);
             }

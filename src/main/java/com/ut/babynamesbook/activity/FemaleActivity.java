@@ -21,7 +21,7 @@ import com.ut.babynamesbook.data.ZodiacData;
 import com.ut.babynamesbook.adapter.AlphabetAdapter;
 import com.ut.babynamesbook.adapter.BabyNameAdapter;
 import com.ut.babynamesbook.adapter.RashiAdapter;
-import com.ut.babynamesbook.ads.nativeads.NativeAdAdapter;
+import com.ut.babynamesbook.ads.nativead.NativeAdAdapter;
 import com.ut.babynamesbook.model.AlphabetLetter;
 import com.ut.babynamesbook.model.BabyName;
 
@@ -116,7 +116,7 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void refreshNames() {
-      nameAdapter.g();
+      nameAdapter.notifyDataSetChanged();
     }
 
     public void loadNames() {
@@ -392,7 +392,7 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The match is a case-insensitive prefix check against the full girl list, not
                 // against whatever filter was showing. An empty query matches every name, because
                 // startsWith("") is always true.
@@ -408,7 +408,7 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });

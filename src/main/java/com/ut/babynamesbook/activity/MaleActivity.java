@@ -128,7 +128,7 @@ public class MaleActivity extends AppCompatActivity {
     }
 
     public void reloadNames() {
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public void loadNames() {
@@ -427,7 +427,7 @@ public class MaleActivity extends AppCompatActivity {
         // Search Names by typed text
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 ArrayList<BabyName> filtered = new ArrayList<>();
                 // Matching is a prefix match on lowercased text, so "ra" finds "Rahul" but not
                 // "Kiran".
@@ -444,7 +444,7 @@ public class MaleActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -60,11 +60,11 @@ public class StartActivity extends AppCompatActivity {
                 // Any failure in the response body, including a null body, is ignored, and stored
                 // values are left as they were.
                 try {
-                    if (response.a().getStatus() == 1) {
-                        response.a().getData();
-                        developerId = response.a().getDeveloper();
-                        versionName = response.a().getVersion();
-                        privacyPolicyUrl = response.a().getPrivacyPolicy();
+                    if (response.body().getStatus() == 1) {
+                        response.body().getData();
+                        developerId = response.body().getDeveloper();
+                        versionName = response.body().getVersion();
+                        privacyPolicyUrl = response.body().getPrivacyPolicy();
 
                         // The server version and privacy URL are saved so the next launch can
                         // compare against them; this run compares against the values saved on the
@@ -142,17 +142,17 @@ public class StartActivity extends AppCompatActivity {
 
     public void showUpdateDialog() {
         SweetAlertDialog alertDialog = new SweetAlertDialog(StartActivity.this, SweetAlertDialog.WARNING_TYPE);
-        alertDialog.r("Update Available");
-        alertDialog.n("A new version of \n" + getString(R.string.app_name) + "\n is available. Please update to version");
-        alertDialog.m("Update");
-        alertDialog.l(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setTitleText("Update Available");
+        alertDialog.setContentText("A new version of \n" + getString(R.string.app_name) + "\n is available. Please update to version");
+        alertDialog.setConfirmText("Update");
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 openStoreListing();
             }
         });
-        alertDialog.k("Cancel");
-        alertDialog.j(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setCancelText("Cancel");
+        alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 alertDialog.dismiss();
@@ -222,10 +222,10 @@ public class StartActivity extends AppCompatActivity {
 
                 // Item ids 1 to 4 are matched by the switch below, so changing an id here means
                 // changing its case there too.
-                popup.a().add(1, 1, 1, "Share");
-                popup.a().add(1, 2, 2, "Rate us");
-                popup.a().add(1, 3, 3, "MoreApp");
-                popup.a().add(1, 4, 4, "Privacy Policy");
+                popup.getMenu().add(1, 1, 1, "Share");
+                popup.getMenu().add(1, 2, 2, "Rate us");
+                popup.getMenu().add(1, 3, 3, "MoreApp");
+                popup.getMenu().add(1, 4, 4, "Privacy Policy");
 
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -260,7 +260,7 @@ public class StartActivity extends AppCompatActivity {
                         return false;
                     }
                 });
-                popup.c();
+                popup.show();
             }
         });
 

@@ -1,8 +1,9 @@
 package com.ut.babynamesbook.api;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
-import e.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,25 +14,25 @@ public class ApiClient {
      * it must end with a slash.
      */
     private static final String BASE_URL = "http://www.app-backend.example/";
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
 
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         // Lazily built once and cached; not synchronized, so two threads racing here could each
         // build an instance.
         if (retrofit == null) {
-            final w.b_2 client = new w.b_2();
-            client.d(1, TimeUnit.MINUTES);
-            client.c(1, TimeUnit.MINUTES);
-            client.b(null);
+            final OkHttpClient.Builder client = new OkHttpClient.Builder();
+            client.readTimeout(1, TimeUnit.MINUTES);
+            client.connectTimeout(1, TimeUnit.MINUTES);
+            client.cache(null);
 
-            m.b_2 builder = new m.b_2()
-                    .b(BASE_URL)
-                    .f(client.a())
-                    .a(e.p.a.a_2.d());
+            Retrofit.Builder builder = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client.build())
+                    .addConverterFactory(GsonConverterFactory.create());
             // Later calls return this same instance, so the timeouts above apply for the life of
             // the process.
-            retrofit = builder.d();
+            retrofit = builder.build();
         }
         return retrofit;
     }

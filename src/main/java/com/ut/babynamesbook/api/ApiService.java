@@ -2,14 +2,16 @@ package com.ut.babynamesbook.api;
 
 import com.ut.babynamesbook.api.model.AppListResponse;
 
-import e.q.d_2;
-import e.q.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Requests go to the path below relative to the base URL in ApiClient.
  */
 public interface ApiService {
-    @d_2
-    @l("upswing-app/get-app-list")
-    e.b_2<AppListResponse> getAppList(@e.q.b_2("package_id") String packageId);
+    @FormUrlEncoded
+    @POST("upswing-app/get-app-list")
+    Call<AppListResponse> getAppList(@Field("package_id") String packageId);
 }
