@@ -67,7 +67,7 @@ public class NameListTest {
                 {"Both", R.id.btn_both, R.color.colorPrimary, both()}});
     }
 
-    private static List<String> both() {
+    static List<String> both() {
         List<String> all = new ArrayList<>(BOYS);
         all.addAll(GIRLS);
         return all;
@@ -95,9 +95,9 @@ public class NameListTest {
         return rows;
     }
 
-    private List<String> startingWith(String... prefixes) {
+    static List<String> startingWith(List<String> all, String... prefixes) {
         List<String> names = new ArrayList<>();
-        for (String name : expected) {
+        for (String name : all) {
             for (String prefix : prefixes) {
                 if (name.toLowerCase().startsWith(prefix)) {
                     names.add(name);
@@ -125,14 +125,18 @@ public class NameListTest {
 
     @Test
     public void eachSignKeepsTheNamesWithItsPrefixesAndAllRestoresTheList() throws Exception {
-        Activity screen = Screens.openFromHome(button);
+        assertSigns(Screens.openFromHome(button), expected);
+    }
+
+    /** Taps every sign, then "All", on a screen that lists these names. */
+    static void assertSigns(Activity screen, List<String> all) {
         for (Map.Entry<String, String[]> sign : SIGNS.entrySet()) {
             Screens.tap(screen, R.id.rashi_recylerview, sign.getKey());
-            assertEquals(sign.getKey(), withAds(startingWith(sign.getValue())), Screens.names(screen));
+            assertEquals(sign.getKey(), withAds(startingWith(all, sign.getValue())), Screens.names(screen));
             assertEquals(View.GONE, screen.findViewById(R.id.alphabet_recylerview).getVisibility());
         }
         Screens.tap(screen, R.id.rashi_recylerview, "All");
-        assertEquals(withAds(expected), Screens.names(screen));
+        assertEquals(withAds(all), Screens.names(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.alphabet_recylerview).getVisibility());
     }
 
@@ -140,7 +144,7 @@ public class NameListTest {
     public void letterKeepsItsNamesAndALetterWithoutNamesSaysSo() throws Exception {
         Activity screen = Screens.openFromHome(button);
         Screens.tap(screen, R.id.alphabet_recylerview, "K");
-        assertEquals(startingWith("k"), Screens.names(screen));
+        assertEquals(startingWith(expected, "k"), Screens.names(screen));
 
         Screens.tap(screen, R.id.alphabet_recylerview, "Q");
         assertEquals("Not Data Found", ShadowToast.getTextOfLatestToast());
@@ -157,7 +161,7 @@ public class NameListTest {
         assertEquals(View.GONE, screen.findViewById(R.id.txt_title).getVisibility());
 
         search.setQuery("rA", true);
-        assertEquals(startingWith("ra"), Screens.names(screen));
+        assertEquals(startingWith(expected, "ra"), Screens.names(screen));
 
         RecyclerView.Adapter<?> signs = ((RecyclerView) screen.findViewById(R.id.rashi_recylerview)).getAdapter();
         search.findViewById(R.id.search_close_btn).performClick();

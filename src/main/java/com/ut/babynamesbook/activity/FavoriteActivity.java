@@ -307,13 +307,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 NativeAdAdapter adAdapter;
                 if (this.gender.equals("Boy")) {
-                    // The local gender from the row (not this.gender) is passed to the adapter.
-                    // The colour comes from the screen's gender.
-                    nameAdapter = new FavoritesAdapter(this, names, gender, getColor(R.color.male_color));
+                    // The screen's gender is passed to the adapter, so a removal refreshes the list
+                    // screen this one was opened from.
+                    nameAdapter = new FavoritesAdapter(this, names, this.gender, getColor(R.color.male_color));
                 } else if (this.gender.equals("Girl")) {
-                    nameAdapter = new FavoritesAdapter(this, names, gender, getColor(R.color.girl_color));
+                    nameAdapter = new FavoritesAdapter(this, names, this.gender, getColor(R.color.girl_color));
                 } else if (this.gender.equals("both")) {
-                    nameAdapter = new FavoritesAdapter(this, names, gender, getColor(R.color.colorPrimary));
+                    nameAdapter = new FavoritesAdapter(this, names, this.gender, getColor(R.color.colorPrimary));
                 }
                 recyclerView.setLayoutManager(layoutManager);
 
