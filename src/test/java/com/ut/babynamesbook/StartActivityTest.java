@@ -89,11 +89,7 @@ public class StartActivityTest {
 
     private Intent menuItem(StartActivity home, int position) {
         home.findViewById(R.id.btn_setting).performClick();
-        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(android.R.id.list);
-        if (items == null) {
-            items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        }
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(items).performItemClick(position);
         return shadowOf(home).getNextStartedActivity();
     }
