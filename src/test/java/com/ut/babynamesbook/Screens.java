@@ -58,15 +58,11 @@ final class Screens {
     }
 
     static View row(Activity activity, String name) {
-        layOut(activity);
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.txt_name);
-            if (text != null && text.getText().toString().equals(name)) {
-                return list.getChildAt(i);
-            }
+        int position = names(activity).indexOf(name);
+        if (position < 0) {
+            throw new AssertionError("no row " + name);
         }
-        throw new AssertionError("no row " + name);
+        return ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(position);
     }
 
     /** Taps the chip with this label in the sign bar or the letter bar. */
