@@ -10,6 +10,7 @@ import com.ut.babynamesbook.backend.BackendServer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import okhttp3.OkHttpClient;
 
@@ -24,9 +25,9 @@ final class Backend {
     static void serve(String... lines) throws Exception {
         if (records == null) {
             records = Files.createTempFile("apps", ".tsv");
-            int port = BackendServer.start(0, records).getAddress().getPort();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
+            int port = BackendServer.start(0, records, Paths.get("stubs", "backend", "backend.p12")).getLocalPort();
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(port));
         }
         Files.write(records, String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }

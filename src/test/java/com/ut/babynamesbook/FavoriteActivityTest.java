@@ -48,10 +48,18 @@ public class FavoriteActivityTest {
     }
 
     @Test
-    public void withoutFavouritesTheScreenSaysSo() throws Exception {
+    public void withoutFavouritesTheScreenSaysSoAndSearchLeavesItSo() throws Exception {
         Activity screen = openFavorites();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recyclerview).getVisibility());
+
+        SearchView search = screen.findViewById(R.id.searchview);
+        search.findViewById(R.id.search_button).performClick();
+        search.setQuery("a", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        search.findViewById(R.id.search_close_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.alphabet_recylerview).getVisibility());
     }
 
     @Test

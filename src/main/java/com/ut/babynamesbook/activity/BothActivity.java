@@ -387,6 +387,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
                 titleText.setVisibility(View.VISIBLE);
 
                 setupLists();
+                nameAdapter.setNames(names);
 
                 if (alphabetRecycler.getVisibility() == View.GONE) {
                     alphabetRecycler.setVisibility(View.VISIBLE);

@@ -274,8 +274,8 @@ public class FavoriteActivity extends AppCompatActivity {
     public void loadFavorites() {
         names = new ArrayList<>();
         Cursor cursor = dbHelper.getFavorites();
-        // With no favourites stored, nameAdapter is never created. A later alphabet, rashi or
-        // search action then calls setNames on null.
+        // With no favourites stored, nameAdapter is never created; the alphabet and rashi lists
+        // are hidden then, and search leaves the empty screen as it is.
         if (cursor.getCount() == 0) {
             emptyText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -326,6 +326,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 recyclerView.setAdapter(adAdapter);
             }
         }
+        cursor.close();
     }
 
     @Override
@@ -377,9 +378,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 backImage.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.VISIBLE);
                 // Rebuilds the rashi and alphabet adapters from scratch, so any highlighted chip
-                // returns to its unselected state. The name list keeps whatever filter was last
-                // applied to it.
+                // returns to its unselected state, and the name list shows every favourite again.
                 initAdapters();
+                // With no favourites there is no list, and the alphabet list stays hidden.
+                if (nameAdapter == null) {
+                    return false;
+                }
+                nameAdapter.setNames(names);
                 if (alphabetRecyclerView.getVisibility() == View.GONE) {
                     alphabetRecyclerView.setVisibility(View.VISIBLE);
                 }
@@ -390,6 +395,10 @@ public class FavoriteActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) {
+                // With no favourites stored there is no list to filter.
+                if (nameAdapter == null) {
+                    return false;
+                }
                 // Only a prefix match, case-insensitive on both sides. An empty query matches
                 // every favourite, so clearing the text restores the full list.
                 String query = s.toLowerCase();

@@ -381,8 +381,9 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
                 titleText.setVisibility(View.VISIBLE);
                 // The lists are rebuilt from scratch, so any zodiac or letter selection goes back
                 // to the adapters' initial state when the search closes. Returning false leaves
-                // SearchView's own close handling in place.
+                // SearchView's own close handling in place. The name list shows every name again.
                 setupLists();
+                nameAdapter.setNames(allNames);
                 if(alphabetRecycler.getVisibility()==View.GONE){
                     alphabetRecycler.setVisibility(View.VISIBLE);
                 }

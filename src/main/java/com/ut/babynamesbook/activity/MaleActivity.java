@@ -415,9 +415,10 @@ public class MaleActivity extends AppCompatActivity {
             public boolean onClose() {
                 imgBack.setVisibility(View.VISIBLE);
                 txtTitle.setVisibility(View.VISIBLE);
-                // Rebuilding both adapters resets any highlighted sign or letter, but the name
-                // list keeps its last filter until another filter runs.
+                // Rebuilding both adapters resets any highlighted sign or letter, and the name
+                // list shows every name again.
                 setupLists();
+                adapter.setNames(list);
                 if (alphabetRecycler.getVisibility() == View.GONE)
                     alphabetRecycler.setVisibility(View.VISIBLE);
                 return false;

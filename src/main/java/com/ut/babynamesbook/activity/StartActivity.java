@@ -2,10 +2,12 @@ package com.ut.babynamesbook.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -89,7 +91,12 @@ public class StartActivity extends AppCompatActivity {
     private void openStoreListing() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app store: the store page opens in the browser instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     //Method to show Exit Dialog
@@ -241,16 +248,22 @@ public class StartActivity extends AppCompatActivity {
                                 openStoreListing();
                                 break;
                             case 3:
+                                // developerId stays null until a response arrives; there is no
+                                // developer page to open before that.
+                                if (TextUtils.isEmpty(developerId)) {
+                                    break;
+                                }
                                 whatsappIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                                // developerId stays null until a response arrives, which gives a
-                                // link ending in "null".
                                 whatsappIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId));
                                 startActivity(whatsappIntent);
                                 break;
                             case 4:
+                                // privacyPolicyUrl comes from a response or, before one, from the
+                                // value stored by an earlier launch; with neither there is no link.
+                                if (TextUtils.isEmpty(privacyPolicyUrl)) {
+                                    break;
+                                }
                                 whatsappIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                                // privacyPolicyUrl is only set by a successful response; the
-                                // stored value read in onCreate is not copied into it.
                                 whatsappIntent.setData(Uri.parse(privacyPolicyUrl));
                                 startActivity(whatsappIntent);
                                 break;
@@ -275,12 +288,19 @@ public class StartActivity extends AppCompatActivity {
         prefs = getSharedPreferences("version", 0);
         editor = prefs.edit();
         // The default "1.0" is below 4.5, so no dialog appears until a newer version has been
-        // saved. A stored value that is not a number throws NumberFormatException here.
+        // saved. A stored value that is not a number is taken as no newer version.
         String versionname = prefs.getString("versionname", "1.0");
         String privacyurl = prefs.getString("privacy_policy", "");
+        if (privacyPolicyUrl == null) {
+            privacyPolicyUrl = privacyurl;
+        }
 
         if (versionname != null) {
-            oldversion = Double.parseDouble(versionname.toString());
+            try {
+                oldversion = Double.parseDouble(versionname.toString());
+            } catch (NumberFormatException e) {
+                oldversion = appversion;
+            }
             // The dialog shows only when the saved server version is strictly greater, for example
             // 4.6 > 4.5.
             if (appversion < oldversion) {

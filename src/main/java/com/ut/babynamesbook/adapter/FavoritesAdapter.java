@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
@@ -90,12 +91,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     @SuppressLint({"NewApi"})
     public void onBindViewHolder(FavoriteViewHolder holder, final int position) {
         final BabyName babyName = (BabyName) this.names.get(position);
-        // The cursor from this query is never closed here.
-        if (this.favoritesDb.getFavorite(babyName.getName()).moveToFirst()) {
+        Cursor favorite = this.favoritesDb.getFavorite(babyName.getName());
+        if (favorite.moveToFirst()) {
             holder.likeButton.setImageResource(R.drawable.ic_action_like_black_fill);
         } else {
             holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
         }
+        favorite.close();
         holder.nameText.setText(babyName.getName());
         holder.meaningText.setText(babyName.getMeaning());
         holder.meaningText.setSelected(true);
@@ -106,7 +108,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 String name = babyName.getName();
                 // Favorite state is re-read at click time, so the toggle follows the database
                 // rather than the icon.
-                if (FavoritesAdapter.this.favoritesDb.getFavorite(name).moveToFirst()) {
+                Cursor favorite = FavoritesAdapter.this.favoritesDb.getFavorite(name);
+                boolean isFavorite = favorite.moveToFirst();
+                favorite.close();
+                if (isFavorite) {
                     if (FavoritesAdapter.this.favoritesDb.deleteFavorite(name).intValue() > 0) {
                         holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
                         toastMsg = "Removed from favorite";

@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
 
     /**
-     * Plain HTTP base URL; every relative path in the service interface is resolved against it, so
+     * HTTPS base URL; every relative path in the service interface is resolved against it, so
      * it must end with a slash.
      */
-    private static final String BASE_URL = "http://www.app-backend.example/";
+    private static final String BASE_URL = "https://www.app-backend.example/";
     private static Retrofit retrofit = null;
 
 
