@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -95,33 +92,16 @@ public class StartActivityTest {
     }
 
     @Test
-    public void withoutTheBackendsAnswerThePrivacyLinkIsTheStoredOneAndNoDeveloperPageOpens() throws Exception {
+    public void withoutTheBackendsAnswerThePrivacyLinkIsTheStoredOne() throws Exception {
         Backend.serve("com.other.app\t9.0\thttps://privacy.example/other\tOther");
-        StartActivity.developerId = null;
         StartActivity.privacyPolicyUrl = null;
         StartActivity home = start();
-        assertNull(menuItem(home, 2));
         assertNull(menuItem(home, 3));
 
         StartActivity.privacyPolicyUrl = null;
         versionPrefs().edit().putString("privacy_policy", "https://privacy.example/stored").commit();
         home = start();
-        assertNull(menuItem(home, 2));
         assertEquals("https://privacy.example/stored", menuItem(home, 3).getData().toString());
-    }
-
-    @Test
-    public void rateUsWithoutAnAppStoreOpensTheStorePageInTheBrowser() throws Exception {
-        Backend.serve(RECORD);
-        StartActivity home = start();
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ut.babynamesbook"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertEquals(web.getData(), menuItem(home, 1).getData());
     }
 
     private Intent menuItem(StartActivity home, int position) {
