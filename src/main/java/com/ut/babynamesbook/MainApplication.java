@@ -68,11 +68,11 @@ public class MainApplication extends Application
             }
         });
     }
-    public void showBanner(Activity activity, FrameLayout visionAdbourContainer, View progressbar) {
+    public void showBanner(Activity activity, FrameLayout adContainer, View progressbar) {
         YoYo.with(Techniques.FadeOut).duration(700L).repeat(-1).playOn(progressbar);
         bannerAd = new com.google.android.gms.ads.AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.banner));
-        visionAdbourContainer.addView(bannerAd);
+        adContainer.addView(bannerAd);
         loadBanner(activity);
 
     }

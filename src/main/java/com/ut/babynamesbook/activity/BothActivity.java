@@ -132,10 +132,10 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
                     JSONArray jArray = rowArray.getJSONArray(i);
 
                     String name = jArray.get(0).toString();
-                    String gender = jArray.getString(1).toString();
-                    String rashi = jArray.getString(2).toString();
+                    String meaning = jArray.getString(1).toString();
+                    String gender = jArray.getString(2).toString();
 
-                    BabyName bName = new BabyName(name, gender, rashi);
+                    BabyName bName = new BabyName(name, meaning, gender);
 
                     names.add(bName);
 
@@ -194,8 +194,8 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
         if (sign.equals("All")) {
             alphabetRecycler.setVisibility(View.VISIBLE);
             zodiacNames = new ArrayList<>();
-            for (BabyName babyName1 : names) {
-                zodiacNames.add(babyName1);
+            for (BabyName babyName : names) {
+                zodiacNames.add(babyName);
             }
 
         } else if (sign.equals("मेष/Aries")) {
@@ -425,7 +425,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
         TextView tv_banner_loading = (TextView) findViewById(R.id.tv_banner_loading);
-        FrameLayout visionAdbourContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        MainApplication.getInstance().showBanner(BothActivity.this, visionAdbourContainer, tv_banner_loading);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        MainApplication.getInstance().showBanner(BothActivity.this, adContainer, tv_banner_loading);
     }
 }

@@ -85,7 +85,7 @@ public class FavoriteActivity extends AppCompatActivity {
             alphabetList.add(new AlphabetLetter(ZodiacData.alphabet[i]));
         }
 
-        LinearLayoutManager linearLayoutManager1
+        LinearLayoutManager alphabetLayoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         alphabetAdapter = new AlphabetAdapter(this, alphabetList, new AlphabetAdapter.OnAlphabetClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class FavoriteActivity extends AppCompatActivity {
             }
         });
 
-        alphabetRecyclerView.setLayoutManager(linearLayoutManager1);
+        alphabetRecyclerView.setLayoutManager(alphabetLayoutManager);
         alphabetRecyclerView.setAdapter(alphabetAdapter);
 
 
@@ -291,13 +291,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 rashiRecyclerView.setVisibility(View.VISIBLE);
                 alphabetRecyclerView.setVisibility(View.VISIBLE);
 
-                // Columns are read by position: 0 id, 1 name, 2 the second BabyName field, 3
-                // gender. Changing the favourites query's column order breaks this mapping.
+                // Columns are read by position: 0 id, 1 name, 2 meaning, 3 gender.
+                // Changing the favourites query's column order breaks this mapping.
                 String name = cursor.getString(1);
-                String enciphers = cursor.getString(2);
+                String meaning = cursor.getString(2);
                 String gender = cursor.getString(3);
                 String id = cursor.getString(0);
-                BabyName favName = new BabyName(name, enciphers, gender);
+                BabyName favName = new BabyName(name, meaning, gender);
 
                 // A favourite is kept only when its stored gender matches this screen's gender
                 // exactly, or when the screen shows "both". The comparison is case-sensitive.

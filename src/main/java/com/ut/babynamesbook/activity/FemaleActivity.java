@@ -122,18 +122,18 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
     public void loadNames() {
         try {
             allNames = new ArrayList<>();
-            // The asset is expected to hold a "rows" array. Each row is itself an array of [id,
-            // name, gender], in that order.
+            // The asset is expected to hold a "rows" array. Each row is itself an array of [name,
+            // meaning, gender], in that order.
             JSONObject obj = new JSONObject(readAssetJson());
             JSONArray rowsArray = obj.getJSONArray("rows");
             for (int i = 0, count = rowsArray.length(); i < count; i++) {
                 JSONArray row = rowsArray.getJSONArray(i);
 
-                String id = row.get(0).toString();
-                String name = row.getString(1).toString();
+                String name = row.get(0).toString();
+                String meaning = row.getString(1).toString();
                 String gender = row.getString(2).toString();
 
-                BabyName bn=new BabyName(id, name, gender);
+                BabyName bn=new BabyName(name, meaning, gender);
                 // Only rows whose gender is exactly "Girl", case-sensitive, are kept. Each
                 // BabyName is built before this check, but rows for other genders are discarded.
                 if (gender.equals("Girl")) {

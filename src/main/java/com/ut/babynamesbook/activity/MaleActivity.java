@@ -159,10 +159,10 @@ public class MaleActivity extends AppCompatActivity {
             // An ad row is inserted at every sixth position, so list positions in the RecyclerView
             // do not match indexes into list.
             builder.setAdInterval(6);
-            // This local shadows the adapter field; the field keeps the BabyNameAdapter so filters
-            // can call setNames on the inner list while the wrapper stays attached.
-            NativeAdAdapter adapter = builder.build();
-            recyclerview.setAdapter(adapter);
+            // The adapter field keeps the BabyNameAdapter so filters can call setNames on the inner
+            // list while the wrapper stays attached.
+            NativeAdAdapter nativeAdAdapter = builder.build();
+            recyclerview.setAdapter(nativeAdAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -434,9 +434,9 @@ public class MaleActivity extends AppCompatActivity {
                 // "Kiran".
                 String lower = query.toLowerCase();
                 for (BabyName babyName : list) {
-                    String str_gujarati = babyName.getName();
-                    str_gujarati = str_gujarati.toString().toLowerCase();
-                    if (str_gujarati.startsWith(lower)) {
+                    String nameStr = babyName.getName();
+                    nameStr = nameStr.toString().toLowerCase();
+                    if (nameStr.startsWith(lower)) {
                         filtered.add(babyName);
                     }
                 }

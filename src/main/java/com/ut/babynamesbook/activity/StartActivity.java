@@ -54,8 +54,8 @@ public class StartActivity extends AppCompatActivity {
     MainApplication app;
 
     private void fetchVersionInfo() {
-        ApiService getResponse = ApiClient.getRetrofit().create(ApiService.class);
-        Call<AppListResponse> call = getResponse.getAppList(getPackageName());
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<AppListResponse> call = apiService.getAppList(getPackageName());
         call.enqueue(new Callback<AppListResponse>() {
             @Override
             public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
@@ -238,7 +238,7 @@ public class StartActivity extends AppCompatActivity {
                     @Override
                     public boolean onMenuItemClick(final MenuItem menuItem) {
 
-                        Intent whatsappIntent = null;
+                        Intent intent = null;
 
                         switch (menuItem.getItemId()) {
                             case 1:
@@ -253,9 +253,9 @@ public class StartActivity extends AppCompatActivity {
                                 if (TextUtils.isEmpty(developerId)) {
                                     break;
                                 }
-                                whatsappIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                                whatsappIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId));
-                                startActivity(whatsappIntent);
+                                intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId));
+                                startActivity(intent);
                                 break;
                             case 4:
                                 // privacyPolicyUrl comes from a response or, before one, from the
@@ -263,9 +263,9 @@ public class StartActivity extends AppCompatActivity {
                                 if (TextUtils.isEmpty(privacyPolicyUrl)) {
                                     break;
                                 }
-                                whatsappIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                                whatsappIntent.setData(Uri.parse(privacyPolicyUrl));
-                                startActivity(whatsappIntent);
+                                intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(privacyPolicyUrl));
+                                startActivity(intent);
                                 break;
                         }
                         // Returning false marks the click as not consumed, even after it has been

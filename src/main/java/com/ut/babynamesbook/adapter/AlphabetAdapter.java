@@ -85,7 +85,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
     }
 
     public interface OnAlphabetClickListener {
-        void onItemClick(String str);
+        void onItemClick(String letter);
     }
 
     public class AlphabetViewHolder extends RecyclerView.ViewHolder {

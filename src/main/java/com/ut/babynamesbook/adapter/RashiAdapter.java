@@ -83,7 +83,7 @@ public class RashiAdapter extends RecyclerView.Adapter<RashiAdapter.RashiViewHol
     }
 
     public interface OnRashiClickListener {
-        void onItemClick(String str);
+        void onItemClick(String name);
     }
 
     public class RashiViewHolder extends RecyclerView.ViewHolder {
