@@ -285,7 +285,7 @@ public class StartActivity extends AppCompatActivity {
           New Version available check using Version Name & API
          */
         Double appversion = Double.parseDouble("4.5");
-        prefs = getSharedPreferences("version", 0);
+        prefs = getSharedPreferences("version", MODE_PRIVATE);
         editor = prefs.edit();
         // The default "1.0" is below 4.5, so no dialog appears until a newer version has been
         // saved. A stored value that is not a number is taken as no newer version.

@@ -11,6 +11,7 @@ import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,10 +55,9 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
     public void showNameDetail(final String name, final String meaning) {
         try {
             Dialog dialog = new Dialog(this.context);
-            // Feature 1 requests a window without a title bar.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.name_detail_dialog);
             ((TextView) dialog.findViewById(R.id.txt_name)).setText(name);
             ((TextView) dialog.findViewById(R.id.txt_meaning)).setText(meaning);
@@ -65,10 +65,10 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
                 @Override
                 public void onClick(View v) {
                     String shareBody = "Name :- " + name + "\nMeaning :- " + meaning;
-                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                    sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     BabyNameAdapter.this.context.startActivity(Intent.createChooser(sharingIntent, "share"));
                 }
             });
@@ -137,8 +137,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
                 } else {
                     toastMsg = "Unable to add";
                 }
-                // Duration 1 is the long toast length.
-                Toast.makeText(BabyNameAdapter.this.context, toastMsg, 1).show();
+                Toast.makeText(BabyNameAdapter.this.context, toastMsg, Toast.LENGTH_LONG).show();
             }
         });
         holder.copyButton.setOnClickListener(new View.OnClickListener() {
@@ -146,13 +145,12 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
             public void onClick(View v) {
                 // Below API 11 only the text-based clipboard service exists; newer versions use
                 // clip data.
-                if (Build.VERSION.SDK_INT < 11) {
-                    ((ClipboardManager) BabyNameAdapter.this.context.getSystemService("clipboard")).setText("Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText());
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    ((ClipboardManager) BabyNameAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText("Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText());
                 } else {
-                    ((android.content.ClipboardManager) BabyNameAdapter.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label", "Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText()));
+                    ((android.content.ClipboardManager) BabyNameAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text label", "Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText()));
                 }
-                // Duration 0 is the short toast length.
-                Toast.makeText(BabyNameAdapter.this.context, "Name copied to clipboard", 0).show();
+                Toast.makeText(BabyNameAdapter.this.context, "Name copied to clipboard", Toast.LENGTH_SHORT).show();
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -63,10 +64,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     public void showNameDetail(final String name, final String meaning) {
         try {
             Dialog dialog = new Dialog(this.context);
-            // Feature 1 requests a window without a title bar.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.name_detail_dialog);
             ((TextView) dialog.findViewById(R.id.txt_name)).setText(name);
             ((TextView) dialog.findViewById(R.id.txt_meaning)).setText(meaning);
@@ -74,10 +74,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 @Override
                 public void onClick(View v) {
                     String shareBody = "Name :- " + name + "\nMeaning :- " + meaning;
-                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                    sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     FavoritesAdapter.this.context.startActivity(Intent.createChooser(sharingIntent, "share"));
                 }
             });
@@ -117,7 +117,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                         toastMsg = "Removed from favorite";
                         // Shown here because the branch returns early and skips the toast at the
                         // end.
-                        Toast.makeText(FavoritesAdapter.this.context, toastMsg, 1).show();
+                        Toast.makeText(FavoritesAdapter.this.context, toastMsg, Toast.LENGTH_LONG).show();
                         ((FavoriteActivity) FavoritesAdapter.this.context).loadFavorites();
                         // Any gender other than Boy or Girl refreshes the combined list; the
                         // matching screen instance must exist or this throws.
@@ -140,8 +140,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 } else {
                     toastMsg = "Unable to add";
                 }
-                // Duration 1 is the long toast length.
-                Toast.makeText(FavoritesAdapter.this.context, toastMsg, 1).show();
+                Toast.makeText(FavoritesAdapter.this.context, toastMsg, Toast.LENGTH_LONG).show();
             }
         });
         holder.copyButton.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +149,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 ClipboardManager clipboard;
                 // Below API 11 only the text-based clipboard service exists; newer versions use
                 // clip data.
-                if (Build.VERSION.SDK_INT < 11) {
-                    clipboard = (ClipboardManager) FavoritesAdapter.this.context.getSystemService("clipboard");
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    clipboard = (ClipboardManager) FavoritesAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("Name :- ");
                     stringBuilder.append(holder.nameText.getText());
@@ -161,7 +160,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 } else {
                     // The variable is typed as the text clipboard, which the newer manager
                     // extends, so it is cast back to set a clip.
-                    clipboard = (android.content.ClipboardManager) FavoritesAdapter.this.context.getSystemService("clipboard");
+                    clipboard = (android.content.ClipboardManager) FavoritesAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("Name :- ");
                     stringBuilder2.append(holder.nameText.getText());
@@ -169,8 +168,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                     stringBuilder2.append(holder.meaningText.getText());
                     ((android.content.ClipboardManager) clipboard).setPrimaryClip(ClipData.newPlainText("text label", stringBuilder2.toString()));
                 }
-                // Duration 0 is the short toast length.
-                Toast.makeText(FavoritesAdapter.this.context, "Copy", 0).show();
+                Toast.makeText(FavoritesAdapter.this.context, "Copy", Toast.LENGTH_SHORT).show();
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
