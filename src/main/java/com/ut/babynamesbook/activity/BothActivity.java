@@ -86,8 +86,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
 
         alphabetList = new ArrayList<>();
         for (int i = 0; i < ZodiacData.alphabet.length; i++) {
-            AlphabetLetter alphabetZodiac = new AlphabetLetter(ZodiacData.alphabet[i]);
-            alphabetList.add(alphabetZodiac);
+            alphabetList.add(new AlphabetLetter(ZodiacData.alphabet[i]));
 
         }
         LinearLayoutManager alphabetLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -132,8 +131,8 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
                     JSONArray jArray = rowArray.getJSONArray(i);
 
                     String name = jArray.get(0).toString();
-                    String meaning = jArray.getString(1).toString();
-                    String gender = jArray.getString(2).toString();
+                    String meaning = jArray.getString(1);
+                    String gender = jArray.getString(2);
 
                     BabyName bName = new BabyName(name, meaning, gender);
 
@@ -147,7 +146,7 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
                 nameRecycler.setLayoutManager(nameLayoutManager);
 
                 // Wraps the name list and inserts a native ad every 6 items
-                NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder.create("" + getString(R.string.natives), nameAdapter, "custom");
+                NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder.create(getString(R.string.natives), nameAdapter, "custom");
                 builder.setAdInterval(6);
                 NativeAdAdapter nativeAdAdapter = builder.build();
 
@@ -340,7 +339,6 @@ public class BothActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.both_activity);
-        MainApplication application = (MainApplication)getApplication();
         instance=this;
         initViews();
 

@@ -296,7 +296,6 @@ public class FavoriteActivity extends AppCompatActivity {
                 String name = cursor.getString(1);
                 String meaning = cursor.getString(2);
                 String gender = cursor.getString(3);
-                String id = cursor.getString(0);
                 BabyName favName = new BabyName(name, meaning, gender);
 
                 // A favourite is kept only when its stored gender matches this screen's gender
@@ -318,7 +317,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 recyclerView.setLayoutManager(layoutManager);
 
                 NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder
-                        .create("" + getString(R.string.natives), nameAdapter, "custom");
+                        .create(getString(R.string.natives), nameAdapter, "custom");
                 // The ad wrapper is given an interval of 6 and wraps nameAdapter. setNames calls
                 // on nameAdapter then reach the list through this wrapper.
                 builder.setAdInterval(6);

@@ -130,8 +130,8 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
                 JSONArray row = rowsArray.getJSONArray(i);
 
                 String name = row.get(0).toString();
-                String meaning = row.getString(1).toString();
-                String gender = row.getString(2).toString();
+                String meaning = row.getString(1);
+                String gender = row.getString(2);
 
                 BabyName bn=new BabyName(name, meaning, gender);
                 // Only rows whose gender is exactly "Girl", case-sensitive, are kept. Each
@@ -146,7 +146,7 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
             nameList.setLayoutManager(linearLayoutManager);
             // The ad wrapper shows nameAdapter's rows with native ads mixed in. setAdInterval(6)
             // sets how often an ad slot appears between name rows.
-            String adUnitId=""+getString(R.string.natives);
+            String adUnitId=getString(R.string.natives);
             NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder.create(adUnitId,  nameAdapter, "custom");
             builder.setAdInterval(6);
             NativeAdAdapter nativeAdAdapter = builder.build();
@@ -335,7 +335,6 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
         // anything that asks once it exists. The field is never cleared, so it keeps pointing at
         // the last activity created.
         instance = this;
-        MainApplication application = (MainApplication) getApplication();
         // Window.setStatusBarColor needs API 21. The NewApi lint warning is suppressed on this
         // method.
         getWindow().setStatusBarColor(getResources().getColor(R.color.girl_color));

@@ -144,8 +144,8 @@ public class MaleActivity extends AppCompatActivity {
                 JSONArray data = rows.getJSONArray(i);
 
                 String name = data.get(0).toString();
-                String meaning = data.getString(1).toString();
-                String gender = data.getString(2).toString();
+                String meaning = data.getString(1);
+                String gender = data.getString(2);
 
                 BabyName babyName = new BabyName(name, meaning, gender);
                 if (gender.equals("Boy"))
@@ -155,7 +155,7 @@ public class MaleActivity extends AppCompatActivity {
             adapter = new BabyNameAdapter(this, list, "Boy");
             recyclerview.setLayoutManager(manager);
             NativeAdAdapter.NativeAdAdapterBuilder builder = NativeAdAdapter.NativeAdAdapterBuilder
-                    .create("" + getString(R.string.natives), adapter, "custom");
+                    .create(getString(R.string.natives), adapter, "custom");
             // An ad row is inserted at every sixth position, so list positions in the RecyclerView
             // do not match indexes into list.
             builder.setAdInterval(6);
@@ -362,8 +362,6 @@ public class MaleActivity extends AppCompatActivity {
         // can reach it; they are set before the views load.
         MainApplication.getInstance().maleActivity = this;
         instance = this;
-        // App object
-        MainApplication app = ((MainApplication) getApplication());
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.male_color));
         // Initialize Views
@@ -435,7 +433,7 @@ public class MaleActivity extends AppCompatActivity {
                 String lower = query.toLowerCase();
                 for (BabyName babyName : list) {
                     String nameStr = babyName.getName();
-                    nameStr = nameStr.toString().toLowerCase();
+                    nameStr = nameStr.toLowerCase();
                     if (nameStr.startsWith(lower)) {
                         filtered.add(babyName);
                     }

@@ -63,7 +63,6 @@ public class StartActivity extends AppCompatActivity {
                 // values are left as they were.
                 try {
                     if (response.body().getStatus() == 1) {
-                        response.body().getData();
                         developerId = response.body().getDeveloper();
                         versionName = response.body().getVersion();
                         privacyPolicyUrl = response.body().getPrivacyPolicy();
@@ -284,7 +283,7 @@ public class StartActivity extends AppCompatActivity {
         /*
           New Version available check using Version Name & API
          */
-        Double appversion = Double.parseDouble("4.5");
+        Double appversion = 4.5;
         prefs = getSharedPreferences("version", MODE_PRIVATE);
         editor = prefs.edit();
         // The default "1.0" is below 4.5, so no dialog appears until a newer version has been
@@ -297,7 +296,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (versionname != null) {
             try {
-                oldversion = Double.parseDouble(versionname.toString());
+                oldversion = Double.parseDouble(versionname);
             } catch (NumberFormatException e) {
                 oldversion = appversion;
             }

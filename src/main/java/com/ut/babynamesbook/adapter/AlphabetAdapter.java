@@ -77,7 +77,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
      */
     private int findPositionByName(String name) {
         for (int i = 0; i < this.items.size(); i++) {
-            if (((AlphabetLetter) this.items.get(i)).getName().equals(name)) {
+            if (this.items.get(i).getName().equals(name)) {
                 return i;
             }
         }

@@ -82,7 +82,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
     @SuppressLint({"NewApi"})
     public void onBindViewHolder(BabyNameViewHolder holder, int position) {
         // The name is captured final so the click handlers below act on this bound item.
-        final BabyName babyName = (BabyName) this.names.get(position);
+        final BabyName babyName = this.names.get(position);
         Cursor c = null;
         try {
             // A database query runs for every bound row, on the calling thread.
@@ -125,7 +125,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
                 if (isFavorite) {
                     // Only a positive deleted-row count counts as removal; zero leaves the icon
                     // unchanged.
-                    if (BabyNameAdapter.this.favoritesDb.deleteFavorite(name).intValue() > 0) {
+                    if (BabyNameAdapter.this.favoritesDb.deleteFavorite(name) > 0) {
                         holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
                         toastMsg = "Name removed to favorites";
                     } else {
@@ -158,7 +158,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
             public void onClick(View v) {
                 // Uses the position captured at bind time, which can be out of date if the list
                 // changed without a rebind.
-                BabyName babyName = (BabyName) BabyNameAdapter.this.names.get(position);
+                BabyName babyName = BabyNameAdapter.this.names.get(position);
                 BabyNameAdapter.this.showNameDetail(babyName.getName(), babyName.getMeaning());
             }
         });
@@ -172,7 +172,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
     public void setNames(ArrayList<BabyName> names) {
         // Copies into a new list, so later changes to the caller's list do not affect this
         // adapter.
-        this.names = new ArrayList();
+        this.names = new ArrayList<>();
         this.names.addAll(names);
         notifyDataSetChanged();
     }

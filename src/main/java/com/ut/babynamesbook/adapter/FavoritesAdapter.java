@@ -90,7 +90,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     @Override
     @SuppressLint({"NewApi"})
     public void onBindViewHolder(FavoriteViewHolder holder, final int position) {
-        final BabyName babyName = (BabyName) this.names.get(position);
+        final BabyName babyName = this.names.get(position);
         Cursor favorite = this.favoritesDb.getFavorite(babyName.getName());
         if (favorite.moveToFirst()) {
             holder.likeButton.setImageResource(R.drawable.ic_action_like_black_fill);
@@ -112,7 +112,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 boolean isFavorite = favorite.moveToFirst();
                 favorite.close();
                 if (isFavorite) {
-                    if (FavoritesAdapter.this.favoritesDb.deleteFavorite(name).intValue() > 0) {
+                    if (FavoritesAdapter.this.favoritesDb.deleteFavorite(name) > 0) {
                         holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
                         toastMsg = "Removed from favorite";
                         // Shown here because the branch returns early and skips the toast at the
@@ -151,22 +151,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 // clip data.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     clipboard = (ClipboardManager) FavoritesAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("Name :- ");
-                    stringBuilder.append(holder.nameText.getText());
-                    stringBuilder.append("\nMeaning :- ");
-                    stringBuilder.append(holder.meaningText.getText());
-                    clipboard.setText(stringBuilder.toString());
+                    clipboard.setText("Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText());
                 } else {
                     // The variable is typed as the text clipboard, which the newer manager
                     // extends, so it is cast back to set a clip.
                     clipboard = (android.content.ClipboardManager) FavoritesAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("Name :- ");
-                    stringBuilder2.append(holder.nameText.getText());
-                    stringBuilder2.append("\nMeaning :- ");
-                    stringBuilder2.append(holder.meaningText.getText());
-                    ((android.content.ClipboardManager) clipboard).setPrimaryClip(ClipData.newPlainText("text label", stringBuilder2.toString()));
+                    ((android.content.ClipboardManager) clipboard).setPrimaryClip(ClipData.newPlainText("text label", "Name :- " + holder.nameText.getText() + "\nMeaning :- " + holder.meaningText.getText()));
                 }
                 Toast.makeText(FavoritesAdapter.this.context, "Copy", Toast.LENGTH_SHORT).show();
             }
@@ -176,7 +166,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             public void onClick(View v) {
                 // Uses the position captured at bind time; after loadFavorites shrinks the list it
                 // can point to another row or past the end.
-                BabyName babyName = (BabyName) FavoritesAdapter.this.names.get(position);
+                BabyName babyName = FavoritesAdapter.this.names.get(position);
                 FavoritesAdapter.this.showNameDetail(babyName.getName(), babyName.getMeaning());
             }
         });
@@ -192,7 +182,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     public void setNames(ArrayList<BabyName> names) {
         // Copies into a new list, so later changes to the caller's list do not affect this
         // adapter.
-        this.names = new ArrayList();
+        this.names = new ArrayList<>();
         this.names.addAll(names);
         notifyDataSetChanged();
     }

@@ -75,7 +75,7 @@ public class RashiAdapter extends RecyclerView.Adapter<RashiAdapter.RashiViewHol
      */
     private int findPositionByName(String name) {
         for (int i = 0; i < this.items.size(); i++) {
-            if (((AlphabetLetter) this.items.get(i)).getName().equals(name)) {
+            if (this.items.get(i).getName().equals(name)) {
                 return i;
             }
         }
