@@ -11,6 +11,8 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ut.babynamesbook.activity.MaleActivity;
 
@@ -19,24 +21,24 @@ public class MainApplication extends Application
     private static MainApplication instance;
     AdRequest adRequest;
     InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.AdView bannerAd;
+    private AdView bannerAd;
 
     // Adaptive banner size for the current screen width in dp
-    private com.google.android.gms.ads.AdSize getAdSize(Activity activity) {
+    private AdSize getAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
     public static MainApplication getInstance(){
         return instance;
     }
     private void loadBanner(Activity activity) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.AdSize adSize = getAdSize(activity);
+        AdSize adSize = getAdSize(activity);
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
 
@@ -70,7 +72,7 @@ public class MainApplication extends Application
     }
     public void showBanner(Activity activity, FrameLayout adContainer, View progressbar) {
         YoYo.with(Techniques.FadeOut).duration(700L).repeat(-1).playOn(progressbar);
-        bannerAd = new com.google.android.gms.ads.AdView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.banner));
         adContainer.addView(bannerAd);
         loadBanner(activity);

@@ -23,6 +23,7 @@ import com.ut.babynamesbook.adapter.FavoritesAdapter;
 import com.ut.babynamesbook.adapter.RashiAdapter;
 import com.ut.babynamesbook.ads.nativead.NativeAdAdapter;
 import com.ut.babynamesbook.data.ZodiacData;
+import com.ut.babynamesbook.database.DatabaseHelper;
 import com.ut.babynamesbook.model.AlphabetLetter;
 import com.ut.babynamesbook.model.BabyName;
 
@@ -32,11 +33,11 @@ public class FavoriteActivity extends AppCompatActivity {
 
     ImageView backImage, likeImage;
     String gender;
-    com.ut.babynamesbook.database.DatabaseHelper dbHelper;
+    DatabaseHelper dbHelper;
     FavoritesAdapter nameAdapter;
     ArrayList<BabyName> names;
-    com.ut.babynamesbook.adapter.AlphabetAdapter alphabetAdapter;
-    com.ut.babynamesbook.adapter.RashiAdapter rashiAdapter;
+    AlphabetAdapter alphabetAdapter;
+    RashiAdapter rashiAdapter;
     RecyclerView recyclerView, alphabetRecyclerView, rashiRecyclerView;
 
     RelativeLayout mainLayout;
@@ -348,7 +349,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // GENDER extra leaves gender null and fails at the first equals call there.
         titleText.setText("Favorite Baby Name");
         likeImage.setVisibility(View.GONE);
-        dbHelper = new com.ut.babynamesbook.database.DatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
         // Must run after findViews and after dbHelper is created, because it toggles the views and
         // reads the favourites through the helper.
         loadFavorites();

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
+public class FemaleActivity extends AppCompatActivity {
 
      SearchView searchView;
 
@@ -63,7 +64,7 @@ public class FemaleActivity extends androidx.appcompat.app.AppCompatActivity {
         searchView=findViewById(R.id.searchview);
         zodiacRecycler=findViewById(R.id.rashi_recylerview);
         alphabetRecycler=findViewById(R.id.alphabet_recylerview);
-        android.widget.EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(android.R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(android.R.color.white));
     }

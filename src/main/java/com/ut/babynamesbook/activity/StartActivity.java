@@ -252,7 +252,7 @@ public class StartActivity extends AppCompatActivity {
                                 if (TextUtils.isEmpty(developerId)) {
                                     break;
                                 }
-                                intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId));
                                 startActivity(intent);
                                 break;
@@ -262,7 +262,7 @@ public class StartActivity extends AppCompatActivity {
                                 if (TextUtils.isEmpty(privacyPolicyUrl)) {
                                     break;
                                 }
-                                intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(privacyPolicyUrl));
                                 startActivity(intent);
                                 break;
