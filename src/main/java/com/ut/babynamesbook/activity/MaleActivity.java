@@ -381,7 +381,7 @@ public class MaleActivity extends AppCompatActivity {
         // Back Button Action
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // finish() after onBackPressed() is called on an activity that the back press has
                 // already finished.
                 onBackPressed();

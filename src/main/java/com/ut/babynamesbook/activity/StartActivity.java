@@ -191,7 +191,7 @@ public class StartActivity extends AppCompatActivity {
         //Boy button click action
         btnBoy.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(StartActivity.this, MaleActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 // The interstitial is requested after the next activity is launched, so the ad
@@ -203,7 +203,7 @@ public class StartActivity extends AppCompatActivity {
         //Girl button click action
         btnGirl.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(StartActivity.this, FemaleActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 app.showInterstitial();
@@ -213,7 +213,7 @@ public class StartActivity extends AppCompatActivity {
         //Both button click action
         btnBoth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(StartActivity.this, BothActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 app.showInterstitial();
