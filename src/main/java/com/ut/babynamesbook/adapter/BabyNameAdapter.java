@@ -119,10 +119,7 @@ public class BabyNameAdapter extends RecyclerView.Adapter<BabyNameAdapter.BabyNa
                 String name = babyName.getName();
                 // Favorite state is re-read at click time instead of trusting the icon, so the
                 // toggle follows the database.
-                Cursor favorite = BabyNameAdapter.this.favoritesDb.getFavorite(name);
-                boolean isFavorite = favorite.moveToFirst();
-                favorite.close();
-                if (isFavorite) {
+                if (BabyNameAdapter.this.favoritesDb.isFavorite(name)) {
                     // Only a positive deleted-row count counts as removal; zero leaves the icon
                     // unchanged.
                     if (BabyNameAdapter.this.favoritesDb.deleteFavorite(name) > 0) {

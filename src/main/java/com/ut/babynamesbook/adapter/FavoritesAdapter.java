@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Build;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
@@ -91,13 +90,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     @SuppressLint({"NewApi"})
     public void onBindViewHolder(FavoriteViewHolder holder, final int position) {
         final BabyName babyName = this.names.get(position);
-        Cursor favorite = this.favoritesDb.getFavorite(babyName.getName());
-        if (favorite.moveToFirst()) {
+        if (this.favoritesDb.isFavorite(babyName.getName())) {
             holder.likeButton.setImageResource(R.drawable.ic_action_like_black_fill);
         } else {
             holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
         }
-        favorite.close();
         holder.nameText.setText(babyName.getName());
         holder.meaningText.setText(babyName.getMeaning());
         holder.meaningText.setSelected(true);
@@ -108,10 +105,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 String name = babyName.getName();
                 // Favorite state is re-read at click time, so the toggle follows the database
                 // rather than the icon.
-                Cursor favorite = FavoritesAdapter.this.favoritesDb.getFavorite(name);
-                boolean isFavorite = favorite.moveToFirst();
-                favorite.close();
-                if (isFavorite) {
+                if (FavoritesAdapter.this.favoritesDb.isFavorite(name)) {
                     if (FavoritesAdapter.this.favoritesDb.deleteFavorite(name) > 0) {
                         holder.likeButton.setImageResource(R.drawable.ic_action_like_black);
                         toastMsg = "Removed from favorite";

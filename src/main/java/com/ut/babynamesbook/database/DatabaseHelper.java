@@ -40,6 +40,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE name = ?", new String[]{name});
     }
 
+    public boolean isFavorite(String name) {
+        try (Cursor favorite = getFavorite(name)) {
+            return favorite.moveToFirst();
+        }
+    }
+
     public Integer deleteFavorite(String name) {
         return getWritableDatabase().delete(TABLE, "name = ?", new String[]{name});
     }
